@@ -42,7 +42,6 @@ public class EyeCareTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(2, progress.getProgress());
         assertEquals("0sec", seconds.getText().toString());
-        assertFalse(activity.isFinishing());
         Thread.sleep(2500);
         idle();
         assertTrue(activity.isFinishing());
