@@ -134,6 +134,7 @@ public class EyeCare extends AppCompatActivity implements View.OnClickListener {
 
 
                         });
+                        break;
 
                     }
 

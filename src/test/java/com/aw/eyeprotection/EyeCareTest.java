@@ -15,10 +15,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 public class EyeCareTest extends AppTest {
 
-    // DURATION must be at least 1: EyeCare's closing thread sleeps DURATION seconds in a loop.
     private EyeCare open(int duration, int theme) {
         prefs.setPreferencesBoolean(app, "MODE", true);
         prefs.setPreferencesInt(app, "DURATION", duration);
@@ -30,9 +31,24 @@ public class EyeCareTest extends AppTest {
         return ((ColorDrawable) activity.findViewById(R.id.rl_root).getBackground()).getColor();
     }
 
+    /** The threads now running EyeCare's self-closing timer. */
+    private static Set<Thread> closingThreads() {
+        Set<Thread> threads = new HashSet<>();
+        Thread.getAllStackTraces().forEach((thread, frames) -> {
+            for (StackTraceElement frame : frames) {
+                if (frame.getClassName().startsWith(EyeCare.class.getName() + "$")) threads.add(thread);
+            }
+        });
+        return threads;
+    }
+
     @Test
     public void showsExerciseCountsDownAndClosesItself() throws Exception {
+        Set<Thread> before = closingThreads();
         EyeCare activity = open(2, 0);
+        Set<Thread> closing = closingThreads();
+        closing.removeAll(before);
+        assertEquals(1, closing.size());
         assertEquals(app.getColor(R.color.day_bg), background(activity));
         assertFalse(((TextView) activity.findViewById(R.id.tv_title_text)).getText().toString().isEmpty());
         assertTrue(((Switch) activity.findViewById(R.id.switch_on_off)).isChecked());
@@ -45,6 +61,10 @@ public class EyeCareTest extends AppTest {
         Thread.sleep(2500);
         idle();
         assertTrue(activity.isFinishing());
+        // Once it has closed the screen, the timer thread ends.
+        Thread thread = closing.iterator().next();
+        thread.join(1000);
+        assertFalse(thread.isAlive());
     }
 
     @Test
