@@ -103,10 +103,10 @@ public class EyeCare extends AppCompatActivity implements View.OnClickListener {
             }
 
         });
-        // Picks one of the five exercise texts; the bound must equal exerciseText.length.
-        int x = new Random().nextInt(5) + 0;
+        // Picks one of the exercise texts.
+        int exercise = new Random().nextInt(exerciseText.length);
 
-        tv_title_text.setText(exerciseText[x]);
+        tv_title_text.setText(exerciseText[exercise]);
         // The listener is already attached, so restoring the saved state writes the same MODE
         // value back.
         switch_on_off.setChecked(prefs.getPreferencesBoolean(this, "MODE"));
