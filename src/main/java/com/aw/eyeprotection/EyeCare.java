@@ -24,13 +24,13 @@ public class EyeCare extends AppCompatActivity implements View.OnClickListener {
     private ProgressBar progressBar;
     private TextView tv_progress, tv_title_text;
     private CountDownTimer mCountDownTimer;
-    private int i = 0;
+    private int progress = 0;
     Handler mHandler = new Handler();
     private Prefs prefs;
 
     private String[] exerciseText = {"Move your eyes side to side..","Move your eyes up and down..","Move Your Eyes Diagonally..",
             "Roll Your Eyes in a Circle..","Look at something distant.."};
-    private int j;
+    private int secondsLeft;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,7 +60,7 @@ public class EyeCare extends AppCompatActivity implements View.OnClickListener {
         int duration = timer * 1000;
 
         progressBar.setMax(timer);
-        j = timer;
+        secondsLeft = timer;
         // This closes the screen after the same number of seconds, separately from the countdown
         // display.
         startTimer(timer);
@@ -69,12 +69,12 @@ public class EyeCare extends AppCompatActivity implements View.OnClickListener {
             @Override
             public void onTick(long millisUntilFinished) {
 
-                // i counts elapsed ticks up toward the progress max, and j counts the remaining
-                // seconds down.
-                i++;
-                j--;
-                progressBar.setProgress(i);
-                tv_progress.setText(j+"sec");
+                // progress counts elapsed ticks up toward the progress max, and secondsLeft counts
+                // the remaining seconds down.
+                progress++;
+                secondsLeft--;
+                progressBar.setProgress(progress);
+                tv_progress.setText(secondsLeft+"sec");
 
             }
 
@@ -82,11 +82,11 @@ public class EyeCare extends AppCompatActivity implements View.OnClickListener {
             public void onFinish() {
 
                 // onFinish advances once more so the bar can reach its max.
-                i++;
-                j--;
-                progressBar.setProgress(i);
+                progress++;
+                secondsLeft--;
+                progressBar.setProgress(progress);
 
-                tv_progress.setText(j+"sec");
+                tv_progress.setText(secondsLeft+"sec");
 
             }
         };
