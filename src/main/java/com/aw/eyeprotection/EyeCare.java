@@ -37,13 +37,13 @@ public class EyeCare extends AppCompatActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_eye_care);
 
-        switch_on_off = (Switch) findViewById(R.id.switch_on_off);
-        rl_close = (RelativeLayout) findViewById(R.id.rl_close);
-        rl_root = (RelativeLayout) findViewById(R.id.rl_root);
+        switch_on_off = findViewById(R.id.switch_on_off);
+        rl_close = findViewById(R.id.rl_close);
+        rl_root = findViewById(R.id.rl_root);
 
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        tv_progress = (TextView) findViewById(R.id.tv_progress);
-        tv_title_text = (TextView) findViewById(R.id.tv_title_text);
+        progressBar = findViewById(R.id.progress_bar);
+        tv_progress = findViewById(R.id.tv_progress);
+        tv_title_text = findViewById(R.id.tv_title_text);
 
         rl_close.setOnClickListener(this);
 

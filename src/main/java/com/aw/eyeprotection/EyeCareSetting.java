@@ -28,9 +28,9 @@ public class EyeCareSetting extends AppCompatActivity implements AdapterView.OnI
     }
 
     private void initView() {
-        spinner_theme = (Spinner) findViewById(R.id.spinner_theme);
-        spinner_duration = (Spinner) findViewById(R.id.spinner_duration);
-        spinner_interval = (Spinner) findViewById(R.id.spinner_interval);
+        spinner_theme = findViewById(R.id.spinner_theme);
+        spinner_duration = findViewById(R.id.spinner_duration);
+        spinner_interval = findViewById(R.id.spinner_interval);
         // Creating adapter for spinner
         // Create an ArrayAdapter using the string array and a default spinner layout
         interval_adapter = ArrayAdapter.createFromResource(this,

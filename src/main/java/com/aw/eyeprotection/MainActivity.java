@@ -39,8 +39,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        switch_active_mode = (Switch) findViewById(R.id.switch_active_mode);
-        rl_setting = (RelativeLayout) findViewById(R.id.rl_setting);
+        switch_active_mode = findViewById(R.id.switch_active_mode);
+        rl_setting = findViewById(R.id.rl_setting);
 
         switch_active_mode.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
